@@ -1,0 +1,6 @@
+package app.components;
+
+import android.app.Instrumentation;
+
+public class TestInstrumentation extends Instrumentation {
+}

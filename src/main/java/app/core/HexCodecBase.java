@@ -1,0 +1,8 @@
+package app.core;
+
+/**
+ * Base type of {@link HexDecoder}.
+ */
+public abstract  class HexCodecBase {
+
+}
