@@ -31,11 +31,11 @@ public class InitKeepAlive implements FlutterPlugin, MethodChannel.MethodCallHan
     @Override
     public void onMethodCall(MethodCall call, MethodChannel.Result result) {
         if(call.method.contains("batteryStrategy")){
-            batteryStrategy();
+            result.success(batteryStrategy());
         }else if(call.method.contains("whitelistSettings")){
-            whitelistSettings();
+            result.success(whitelistSettings());
         }else if(call.method.contains("reqPopWindowPermissions")){
-            reqPopWindowPermissions();
+            result.success(reqPopWindowPermissions());
         }
         else {
             result.notImplemented();

@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * Logger kept by {@link ForwardRunnable} for its native run.
+ */
+public final class FileLogger {
+}
