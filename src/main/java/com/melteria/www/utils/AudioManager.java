@@ -59,6 +59,9 @@ public class AudioManager {
             @Override
             public void onPlayerError(PlaybackException error) {
                 error.printStackTrace();
+                isPlayerCompleted = true;
+                // 加载失败，播放下一个
+                playNext();
             }
         });
 
@@ -78,8 +81,8 @@ public class AudioManager {
     }
 
     //接受并处理 消息
-    public void getPush(final Map<String, Object> extra){
-        Log.i(TAG, "==map"+extra.get("sound"));
+    public synchronized void getPush(final Map<String, Object> extra){
+        Log.i(TAG, "==map"+(extra == null ? null : extra.get("sound")));
         if(  extra == null || extra.isEmpty() || extra.get("sound")=="" || extra.get("sound")==null )return;
         final MediaItem item = soundItems.get(extra.get("sound"));
         if(item==null) return;
@@ -105,8 +108,9 @@ public class AudioManager {
     }
 
     // 播放下一首
-    private void playNext() {
+    private synchronized void playNext() {
         if (playList.isEmpty() || !isPlayerCompleted) return;
+        isPlayerCompleted = false;
 
         Map<String, Object> item = playList.get(0);
         int count = (int)item.get("count");
@@ -133,12 +137,9 @@ public class AudioManager {
     private void startPlayer(MediaItem item) {
         Runnable playerTask = () -> {
             Log.i(TAG, "是否是主线程：" + (Looper.myLooper() == Looper.getMainLooper()));
-            if (isPlayerCompleted) {
-                isPlayerCompleted = false;
-                player.setMediaItem(item);
-                player.prepare();
-                player.play();
-            }
+            player.setMediaItem(item);
+            player.prepare();
+            player.play();
         };
 
         if (Looper.myLooper() == Looper.getMainLooper()) {
@@ -150,7 +151,7 @@ public class AudioManager {
 
 
 
-    public void stopPlayer() {
+    public synchronized void stopPlayer() {
         Log.i(TAG, "==player"+(player!=null));
         Log.i(TAG, "==player.isPlaying()"+player.isPlaying());
         if (player != null && player.isPlaying()) {

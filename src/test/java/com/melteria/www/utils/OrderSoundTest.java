@@ -4,9 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Context;
+import android.os.Looper;
 
 import com.google.android.exoplayer2.ExoPlayer;
 import com.google.android.exoplayer2.MediaItem;
@@ -18,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.List;
 import java.util.Map;
 
@@ -67,6 +70,24 @@ public class OrderSoundTest {
         audioManager.getPush(Map.of("sound", "transfer_order"));
         assertEquals(SOUNDS + "group.mp3", playing(audioManager));
         assertEquals(3, queued(audioManager).get(1).get("count"));
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void soundThatFailsToLoadLetsTheNextOnePlay() throws Exception {
+        AudioManager audioManager = new AudioManager(app);
+        ((Map<String, MediaItem>) field(audioManager, "soundItems"))
+                .put("group", MediaItem.fromUri("file:///missing/group.mp3"));
+        audioManager.getPush(Map.of("sound", "group"));
+        audioManager.getPush(Map.of("sound", "transfer_order"));
+
+        long deadline = System.currentTimeMillis() + 10_000;
+        while (!(SOUNDS + "transfer_order.mp3").equals(playing(audioManager))
+                && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(10);
+        }
+        assertEquals(SOUNDS + "transfer_order.mp3", playing(audioManager));
     }
 
     @Test
