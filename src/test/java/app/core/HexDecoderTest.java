@@ -17,7 +17,7 @@ public class HexDecoderTest {
 
     @Test
     public void tablesDecodeStandardAndUrlSafeAlphabets() {
-        assertDecodes(LETTERS_DIGITS + "+/", HexDecoder.migrationSlots);
-        assertDecodes(LETTERS_DIGITS + "-_", HexDecoder.migrationBuffer2);
+        assertDecodes(LETTERS_DIGITS + "+/", HexDecoder.base64DecodeTable);
+        assertDecodes(LETTERS_DIGITS + "-_", HexDecoder.urlSafeBase64DecodeTable);
     }
 }
